@@ -183,12 +183,12 @@ public class FileBrowser extends CordovaPlugin {
             }
         }
 
-        // With exactly one option, the click is posted so it runs after this method has dimmed the
-        // window. The popup is shown only for two or more options.
+        // With exactly one option, the click is posted and the window is not dimmed, since no
+        // popup is shown whose dismissal would restore it. The popup is shown only for two or more options.
         checkAutoClick();
 
-        makeWindowDark();
         if (visibilityButtons.size()>1){
+            makeWindowDark();
             Boolean HasNavigationBar =checkDeviceHasNavigationBar(this.cordova.getActivity());
             if (HasNavigationBar)
                 fileChooserPopup.showAtLocation(this.webView.getView(), Gravity.BOTTOM, 0, 100);
