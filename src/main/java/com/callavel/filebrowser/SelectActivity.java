@@ -59,12 +59,12 @@ public class SelectActivity extends FolderManagerActivity {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String path = files.get(position).getAbsolutePath();
-        if (files.get(position).isDirectory()) {
+        File file = files.get(position);
+        if (file.isDirectory()) {
             super.onItemClick(parent, view, position, id);
-        } else if (!selected.remove(path)) {
+        } else if (!selected.remove(file.getAbsolutePath())) {
             if (selected.size() < maxSelectCount) {
-                selected.add(path);
+                selected.add(file.getAbsolutePath());
             } else {
                 listView.setItemChecked(position, false);
                 Toast.makeText(this, getString(R.string.select_limit, maxSelectCount), Toast.LENGTH_SHORT).show();

@@ -23,9 +23,10 @@ import java.io.FileOutputStream;
 
 /**
  * The start (README): the app in its hosts, the plug-in called as a page calls it, with -Daction,
- * -Dargs and, for the chooser, -Dclick=the button's word. It prints what the plug-in showed and started and what it handed back to the page. The camera
- * and the recorders are answered as those apps would; the folder manager and the pickers run in
- * the Android host, where every file that they list is ticked and their button pressed.
+ * -Dargs and, for the chooser, -Dclick=the button's word. It prints what the plug-in showed and
+ * started and what it handed back to the page. The camera and the recorders are answered as
+ * those apps would; the folder manager and the pickers run in the Android host, where every file
+ * that they list is ticked and their button pressed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -61,15 +62,16 @@ public class Start {
         } else if (intent != null) {
             Activity child = page.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class));
             AdapterView<?> list = (AdapterView<?>) Page.part(child, 0);
+            Button exit = (Button) Page.part(child, 1);
             System.out.println(child.getTitle() + " lists " + list.getCount() + " entries");
             for (int i = 0; i < list.getCount(); i++) {
                 String item = String.valueOf(list.getItemAtPosition(i));
                 System.out.println("  " + item);
-                if (Page.part(child, 1) != null && !item.endsWith("/")) list.performItemClick(null, i, i);
+                if (exit != null && !item.endsWith("/")) list.performItemClick(null, i, i);
             }
-            if (Page.part(child, 1) != null) {
-                System.out.println("ticked the files, pressed " + ((Button) Page.part(child, 1)).getText());
-                Page.part(child, 1).performClick();
+            if (exit != null) {
+                System.out.println("ticked the files, pressed " + exit.getText());
+                exit.performClick();
                 page.close(child);
             }
         }
