@@ -68,6 +68,8 @@ public class FileBrowser extends CordovaPlugin {
     //上传文件类型
     List<String> acceptType = new ArrayList<String>();
     List<Button> visibilityButtons = new ArrayList<Button>();
+    // 弹框中是否点了某个选项；没点就关闭时，回调得到空数组
+    boolean optionChosen;
     // 窗口中控件的分隔线
     View stroke_record_audio;
     View stroke_camera_photo;
@@ -133,6 +135,7 @@ public class FileBrowser extends CordovaPlugin {
         // Every button and divider is hidden first, because the popup is reused across "select"
         // calls and must not keep options from the previous type list.
         visibilityButtons.clear();
+        optionChosen = false;
         btn_camera_photo.setVisibility(View.GONE);
         stroke_camera_photo.setVisibility(View.GONE);
         btn_camera_video.setVisibility(View.GONE);
@@ -152,7 +155,8 @@ public class FileBrowser extends CordovaPlugin {
                     //在上面的判断中，使用了两个连续的i，且i+1为doc/-，则跳过doc/-，判断完毕后，对i+1
                     i++;
                 }else {
-                    visibilityButtons.add(btn_photos);
+                    if (!visibilityButtons.contains(btn_photos))
+                        visibilityButtons.add(btn_photos);
                     btn_photos.setVisibility( View.VISIBLE );
                     stroke_photos.setVisibility( View.VISIBLE );
                 }
@@ -165,7 +169,8 @@ public class FileBrowser extends CordovaPlugin {
                     stroke_camera_video.setVisibility( View.VISIBLE );
                     i++;
                 }else {
-                    visibilityButtons.add(btn_photos);
+                    if (!visibilityButtons.contains(btn_photos))
+                        visibilityButtons.add(btn_photos);
                     btn_photos.setVisibility( View.VISIBLE );
                     stroke_photos.setVisibility( View.VISIBLE );
                 }
@@ -203,8 +208,8 @@ public class FileBrowser extends CordovaPlugin {
      * The chooser Popup dialog is closed and a canceled result is set on the activity.
      */
     public void cancelFileChooserPopup() {
-        // Dismissing fires the dismiss listener, which restores the window alpha. Result code 0 is
-        // RESULT_CANCELED on the host activity. The JS callback is not answered here.
+        // Dismissing fires the dismiss listener, which restores the window alpha and answers the JS
+        // callback with an empty array. Result code 0 is RESULT_CANCELED on the host activity.
         fileChooserPopup.dismiss();
         Intent intent = new Intent();
         this.cordova.getActivity().setResult(0,intent);
@@ -265,6 +270,7 @@ public class FileBrowser extends CordovaPlugin {
                 // fileUri is the only record of where the camera writes. onActivityResult returns
                 // it for the image and video request codes, not the returned intent data.
                 fileUri = null;
+                optionChosen = true;
                 fileChooserPopup.dismiss();
 
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -290,6 +296,7 @@ public class FileBrowser extends CordovaPlugin {
             @Override
             public void onClick(View v) {
                 fileUri = null;
+                optionChosen = true;
                 fileChooserPopup.dismiss();
 
                 // 调用录像功能
@@ -298,8 +305,8 @@ public class FileBrowser extends CordovaPlugin {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                 // set the video image quality to high
                 intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-                // set the video duration limit
-                intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30000);
+                // set the video duration limit: here 30 seconds
+                intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);
                 // set the video size limit: here 20M
                 intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, (20*1024*1024));
                 FileBrowser.this.cordova.startActivityForResult((CordovaPlugin) browser, intent, VIDEOCHOOSER_RESULTCODE);
@@ -314,6 +321,7 @@ public class FileBrowser extends CordovaPlugin {
             @Override
             public void onClick(View v) {
 
+                optionChosen = true;
                 fileChooserPopup.dismiss();
                 Intent intent = new Intent( MediaStore.Audio.Media.RECORD_SOUND_ACTION );
                 FileBrowser.this.cordova.startActivityForResult((CordovaPlugin) browser, intent, AUDIOCHOOSER_RESULTCODE);
@@ -328,6 +336,7 @@ public class FileBrowser extends CordovaPlugin {
 
             @Override
             public void onClick(View v) {
+                optionChosen = true;
                 fileChooserPopup.dismiss();
 
                 // ImagePicker is a shared instance, so every setting is assigned here. This keeps
@@ -361,6 +370,7 @@ public class FileBrowser extends CordovaPlugin {
 
             @Override
             public void onClick(View v) {
+                optionChosen = true;
                 fileChooserPopup.dismiss();
                 Intent intent = new Intent();
                 // The file selector receives the same limit and exit caption as the picture
@@ -377,12 +387,15 @@ public class FileBrowser extends CordovaPlugin {
         Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
 
         // This is the single place the window alpha is restored, so every path that closes the
-        // popup must go through dismiss().
+        // popup must go through dismiss(). Closing it with no option chosen (cancel, an outside
+        // touch or Back) answers the JS callback with an empty array, as a cancelled capture does.
         fileChooserPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
                 makeWindowLight();
+                if (!optionChosen)
+                    callbackContext.success(new JSONArray());
             }
 
         });

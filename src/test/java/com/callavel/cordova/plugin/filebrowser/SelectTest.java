@@ -34,7 +34,7 @@ public class SelectTest {
     @Test
     public void chooserShowsTheTypesButtonsAndCancels() throws Exception {
         Page page = new Page();
-        page.exec("select", "[{\"type\":\"image/*;audio/*;*/*\"}]");
+        String call = page.exec("select", "[{\"type\":\"image/*;audio/*;*/*\"}]");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View view = popup.getContentView();
@@ -48,6 +48,7 @@ public class SelectTest {
         assertFalse(popup.isShowing());
         assertEquals(1f, page.activity.getWindow().getAttributes().alpha, 0);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page.activity).getResultCode());
+        assertEquals(0, page.result(call).length());
 
         page.exec("select", "[{\"type\":\"audio/*\"}]");
         assertEquals(MediaStore.Audio.Media.RECORD_SOUND_ACTION, page.started.getAction());
@@ -81,7 +82,7 @@ public class SelectTest {
         assertEquals(new File(FilePath.ROOT_DIR), video.getParentFile());
         assertTrue(video.getName().matches("VIDEO_\\d{8}_\\d{6}\\.mp4"));
         assertEquals(1, intent.getIntExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0));
-        assertEquals(30000, intent.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
+        assertEquals(30, intent.getIntExtra(MediaStore.EXTRA_DURATION_LIMIT, 0));
         assertEquals(20 * 1024 * 1024, intent.getIntExtra(MediaStore.EXTRA_SIZE_LIMIT, 0));
         assertTrue(video.createNewFile());
         page.reply(Activity.RESULT_OK, null);
