@@ -81,7 +81,7 @@ public class FileBrowser extends CordovaPlugin {
     String mExitCaption;
 
     private static List<String> fromString(String string) {
-        List temp;
+        List<String> temp;
         // 如果没有传入参数，则返回*/*
         if(string==null || string.isEmpty()){
             temp = new ArrayList<String>();
@@ -194,8 +194,7 @@ public class FileBrowser extends CordovaPlugin {
 
         if (visibilityButtons.size()>1){
             makeWindowDark();
-            Boolean HasNavigationBar =checkDeviceHasNavigationBar(this.cordova.getActivity());
-            if (HasNavigationBar)
+            if (checkDeviceHasNavigationBar(this.cordova.getActivity()))
                 fileChooserPopup.showAtLocation(this.webView.getView(), Gravity.BOTTOM, 0, 100);
             else
                 fileChooserPopup.showAtLocation(this.webView.getView(), Gravity.BOTTOM, 0, 0);
@@ -237,7 +236,6 @@ public class FileBrowser extends CordovaPlugin {
      *
      */
     private void initFileUploadChooserPopup() {
-        final FileBrowser browser =this;
         LayoutInflater mLayoutInflater = LayoutInflater.from(this.cordova.getActivity());
         View view = mLayoutInflater.inflate(R.layout.filebrowser_chooser, null);
         if (view != null) {
@@ -250,8 +248,8 @@ public class FileBrowser extends CordovaPlugin {
             fileChooserPopup.setAnimationStyle(R.style.PopupWindowAnimation);
         }
 
-        btn_camera_photo = (Button) view.findViewById(R.id.btn_camera_photo);
-        stroke_camera_photo = (View)view.findViewById(R.id.stroke_camera_photo);
+        btn_camera_photo = view.findViewById(R.id.btn_camera_photo);
+        stroke_camera_photo = view.findViewById(R.id.stroke_camera_photo);
         btn_camera_photo.setOnClickListener(new View.OnClickListener() {
 
             @SuppressLint("SimpleDateFormat")
@@ -276,13 +274,13 @@ public class FileBrowser extends CordovaPlugin {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 fileUri = getOutputMediaUri();
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-                FileBrowser.this.cordova.startActivityForResult((CordovaPlugin) browser, intent, IMAGECHOOSER_RESULTCODE);
+                FileBrowser.this.cordova.startActivityForResult(FileBrowser.this, intent, IMAGECHOOSER_RESULTCODE);
                 FileBrowser.this.cordova.getActivity().overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
             }
         });
 
-        btn_camera_video = (Button) view.findViewById(R.id.btn_camera_video);
-        stroke_camera_video = (View)view.findViewById(R.id.stroke_camera_video);
+        btn_camera_video = view.findViewById(R.id.btn_camera_video);
+        stroke_camera_video = view.findViewById(R.id.stroke_camera_video);
         btn_camera_video.setOnClickListener(new View.OnClickListener() {
 
             @SuppressLint("SimpleDateFormat")
@@ -309,13 +307,13 @@ public class FileBrowser extends CordovaPlugin {
                 intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);
                 // set the video size limit: here 20M
                 intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, (20*1024*1024));
-                FileBrowser.this.cordova.startActivityForResult((CordovaPlugin) browser, intent, VIDEOCHOOSER_RESULTCODE);
+                FileBrowser.this.cordova.startActivityForResult(FileBrowser.this, intent, VIDEOCHOOSER_RESULTCODE);
                 FileBrowser.this.cordova.getActivity().overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
             }
         });
 
-        btn_record_audio = (Button) view.findViewById(R.id.btn_record_audio);
-        stroke_record_audio = (View)view.findViewById(R.id.stroke_record_audio);
+        btn_record_audio = view.findViewById(R.id.btn_record_audio);
+        stroke_record_audio = view.findViewById(R.id.stroke_record_audio);
         btn_record_audio.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -324,14 +322,14 @@ public class FileBrowser extends CordovaPlugin {
                 optionChosen = true;
                 fileChooserPopup.dismiss();
                 Intent intent = new Intent( MediaStore.Audio.Media.RECORD_SOUND_ACTION );
-                FileBrowser.this.cordova.startActivityForResult((CordovaPlugin) browser, intent, AUDIOCHOOSER_RESULTCODE);
+                FileBrowser.this.cordova.startActivityForResult(FileBrowser.this, intent, AUDIOCHOOSER_RESULTCODE);
                 FileBrowser.this.cordova.getActivity().overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
             }
 
         });
 
-        btn_photos = (Button) view.findViewById(R.id.btn_fbphotos);
-        stroke_photos = (View)view.findViewById(R.id.stroke_fbphotos);
+        btn_photos = view.findViewById(R.id.btn_fbphotos);
+        stroke_photos = view.findViewById(R.id.stroke_fbphotos);
         btn_photos.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -358,14 +356,14 @@ public class FileBrowser extends CordovaPlugin {
                 intent.setClass(FileBrowser.this.cordova.getActivity(), ImageGridActivity.class);
                 // Request code 100 is not matched by name in onActivityResult. It falls through to
                 // the generic "selectedfiles" branch, as does every code other than 1001 to 1003.
-                FileBrowser.this.cordova.startActivityForResult((CordovaPlugin) browser, intent, 100);
+                FileBrowser.this.cordova.startActivityForResult(FileBrowser.this, intent, 100);
                 FileBrowser.this.cordova.getActivity().overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
             }
 
         });
 
-        btn_file = (Button) view.findViewById(R.id.btn_file);
-        stroke_file = (View)view.findViewById(R.id.stroke_file);
+        btn_file = view.findViewById(R.id.btn_file);
+        stroke_file = view.findViewById(R.id.stroke_file);
         btn_file.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -378,13 +376,13 @@ public class FileBrowser extends CordovaPlugin {
                 intent.putExtra("maxSelectCount",mSelectedMax);
                 intent.putExtra("exitCaption",mExitCaption);
                 intent.setClass(FileBrowser.this.cordova.getActivity(), SelectActivity.class);
-                FileBrowser.this.cordova.startActivityForResult((CordovaPlugin) browser, intent, 100);
+                FileBrowser.this.cordova.startActivityForResult(FileBrowser.this, intent, 100);
                 FileBrowser.this.cordova.getActivity().overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
             }
 
         });
 
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
 
         // This is the single place the window alpha is restored, so every path that closes the
         // popup must go through dismiss(). Closing it with no option chosen (cancel, an outside
@@ -481,7 +479,6 @@ public class FileBrowser extends CordovaPlugin {
             });
         }
         else if("selectPicture".equals(action)){
-            final FileBrowser browser =this;
             cordova.getActivity().runOnUiThread(new Runnable() {
                 public void run() {
 
@@ -500,7 +497,7 @@ public class FileBrowser extends CordovaPlugin {
 
                     Intent intent = new Intent();
                     intent.setClass(FileBrowser.this.cordova.getActivity(), ImageGridActivity.class);
-                    FileBrowser.this.cordova.startActivityForResult((CordovaPlugin) browser, intent, 100);
+                    FileBrowser.this.cordova.startActivityForResult(FileBrowser.this, intent, 100);
                     FileBrowser.this.cordova.getActivity().overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
 
                 }
