@@ -208,10 +208,10 @@ public class FileBrowser extends CordovaPlugin {
      */
     public void cancelFileChooserPopup() {
         // Dismissing fires the dismiss listener, which restores the window alpha and answers the JS
-        // callback with an empty array. Result code 0 is RESULT_CANCELED on the host activity.
+        // callback with an empty array.
         fileChooserPopup.dismiss();
         Intent intent = new Intent();
-        this.cordova.getActivity().setResult(0,intent);
+        this.cordova.getActivity().setResult(Activity.RESULT_CANCELED,intent);
 
     }
 
@@ -507,7 +507,7 @@ public class FileBrowser extends CordovaPlugin {
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 0 (RESULT_CANCELED) means the user backed out.
+        // RESULT_CANCELED means the user backed out.
         super.onActivityResult(requestCode, resultCode, data);
 
         // If RequestCode was {VIDEO, IMAGE}_CHOOSER_RESULTCODE then this is the return value of a filechooser branch.
@@ -515,7 +515,7 @@ public class FileBrowser extends CordovaPlugin {
             // 解析返回数据
 
             // 通过相机返回..
-            if(resultCode!=0){
+            if(resultCode!=Activity.RESULT_CANCELED){
 
                 ArrayList<String> filenames = new ArrayList<String>();
                 filenames.add(fileUri.toString());
@@ -533,7 +533,7 @@ public class FileBrowser extends CordovaPlugin {
         // AUDIOCHOOSER_RESULTCODE 本节点处理录音返回，返回内容为Uri.
         else if (requestCode == AUDIOCHOOSER_RESULTCODE){
             // 解析返回数据
-            if(resultCode != 0 && data != null ){
+            if(resultCode != Activity.RESULT_CANCELED && data != null ){
                 try {
 
                     // The recorder returns its own URI in data. A null URI makes toString throw,
@@ -559,13 +559,13 @@ public class FileBrowser extends CordovaPlugin {
         /*以图像选择现在会进入此节点*/
         else if( resultCode == Activity.RESULT_OK  && data!= null) {
             ArrayList<String> fileNames = data.getStringArrayListExtra("selectedfiles");
-            ArrayList<String> Urifiles = new ArrayList<String>();
+            ArrayList<String> uriFiles = new ArrayList<String>();
             for(String pathname : fileNames) {
                 //FIXME:这里强制fromFile，请不要混合输入非文件系统的Uri。
                 Uri uri = Uri.fromFile(new File(pathname));
-                Urifiles.add(uri.toString());
+                uriFiles.add(uri.toString());
             }
-            JSONArray res = new JSONArray(Urifiles);
+            JSONArray res = new JSONArray(uriFiles);
             this.callbackContext.success(res);
         }
         /*错误或不选择图象，本节点返回一个错误，请自行处理*/
